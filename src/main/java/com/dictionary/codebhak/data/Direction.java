@@ -1,0 +1,6 @@
+package com.dictionary.codebhak.data;
+
+public class Direction {
+    // Translation direction, such as "en-ro".
+    public static String current;
+}
