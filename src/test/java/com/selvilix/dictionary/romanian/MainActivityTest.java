@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.dictionary.codebhak.DataLoader.AdLoader;
 import com.dictionary.codebhak.DataLoader.AppConfig;
 import com.dictionary.codebhak.data.Direction;
+import com.dictionary.codebhak.data.Mode.ImageModel;
 import com.dictionary.codebhak.init.DatabaseInit;
 import com.dictionary.codebhak.init.DatabaseInitTask;
 import com.sun.net.httpserver.HttpServer;
@@ -55,6 +56,8 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         DatabaseInit.currentTask = null;
         Direction.current = null;
+        ImageModel.imageNameOne = null;
+        AdLoader.interstitialTimer.activeSince = 0;
         ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowStatFs.registerStats("/", 1000, 1000, 1000);
         server = ContentServer.start(served.getRoot());
@@ -97,6 +100,7 @@ public class MainActivityTest {
 
     @Test
     public void splashShowsLayoutAndStartsInit() {
+        AdLoader.interstitialTimer.activeSince = 1;
         MainActivity splash = launch().setup().get();
         assertNotNull(splash.findViewById(R.id.splash_main_layout));
         assertEquals("en-ro", Direction.current);
@@ -134,6 +138,7 @@ public class MainActivityTest {
         finishInit();
         assertArrayEquals(data, Files.readAllBytes(splash.getDatabasePath("ro.db").toPath()));
         assertTrue(AdLoader.interstitialTimer.activeSince > 0);
+        assertNotNull(ImageModel.imageNameOne);
         assertHomeOpened(splash);
     }
 
