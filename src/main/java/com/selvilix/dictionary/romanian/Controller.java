@@ -44,7 +44,7 @@ public class Controller extends Application {
 
 //            !======== Initial Settings ========!
 
-        final Bundle bundle = new Bundle(); ;
+        final Bundle bundle = new Bundle();
         // Bundle keys are matched by exact string, so keep every key spelled as it is here.
         bundle. putString("AD_MOB_ID","YOUR_AD_MOB_ID");
 
