@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity  implements DatabaseInitList
         // Empty string when no db_name has been saved yet. The task is kept in
         // DatabaseInit.currentTask so the permission callback can reach it.
         dbName = preferences.getString("db_name", "");
-        (DatabaseInit.currentTask = new DatabaseInitTask(this, dbName, false)).execute(new Void[0]);
+        (DatabaseInit.currentTask = new DatabaseInitTask(this, dbName, false)).execute();
 
     }
 
