@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity  implements DatabaseInitList
                 Snackbar.make(findViewById(R.id.splash_main_layout), getResources().getString(R.string.permissions_not_granted_phone), Snackbar.LENGTH_SHORT).show();
 
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == PermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE) {
             PermissionHelper.debug("permission", "MainActivity", "Received response for write external storage permission request.");
              // Check if the permission has been granted
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
