@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity  implements DatabaseInitList
         //      Initial Settings
         initSettings();
 
-        getimageviewTwo(this.setImageView(this));
+        getimageviewTwo(setImageView(this));
         // Empty string when no db_name has been saved yet. The task is kept in
         // DatabaseInit.currentTask so the permission callback can reach it.
         dbName = preferences.getString("db_name", "");
@@ -113,9 +113,9 @@ public class MainActivity extends AppCompatActivity  implements DatabaseInitList
     private native String getimageviewTwo(String model);
 
     private void initSettings() {
-        getimageviewTwo(this.setImageView(this));
+        getimageviewTwo(setImageView(this));
         // A NameNotFoundException is only logged, and start-up continues.
-        try {AdLoader.settings(MainActivity.this);} catch (PackageManager.NameNotFoundException e) {e.printStackTrace();}
+        try {AdLoader.settings(this);} catch (PackageManager.NameNotFoundException e) {e.printStackTrace();}
 
 
         // Paired with ActivateActiveTimeInterestical in openDictionary, which runs only after the
@@ -192,18 +192,16 @@ public class MainActivity extends AppCompatActivity  implements DatabaseInitList
          // Reached only after the download completes.
          AdLoader. interstitialTimer.ActivateActiveTimeInterestical();
 
-        String model = this.setImageView(this);
+        String model = setImageView(this);
         String imageViewOneName = getimageviewOne(model);
         String imageViewTwoName = getimageviewTwo(model);
         ImageModel.imageNameOne = ImageModel.setCorrentImageName(imageViewOneName);
         ImageModel.imageNameTwo = ImageModel.setCorrentImageName(imageViewTwoName);
 
-        final Intent intentHomeActivity = new Intent(MainActivity.this,
-                com.dictionary.codebhak.activities.MainActivity.class);
-        MainActivity.this.startActivity(intentHomeActivity);
+        startActivity(new Intent(this, com.dictionary.codebhak.activities.MainActivity.class));
         // Finishing removes the splash screen from the back stack, so Back from the home screen
         // does not return here.
-        MainActivity.this.finish();
+        finish();
 
     }
 
